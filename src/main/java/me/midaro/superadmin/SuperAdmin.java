@@ -2,6 +2,7 @@ package me.midaro.superadmin;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 
 import me.midaro.superadmin.commands.AdminGUI;
 import me.midaro.superadmin.commands.AdminToggle;
@@ -32,14 +33,14 @@ public class SuperAdmin extends JavaPlugin {
 	public boolean globalmute = false;
 	
 	//Temp GameMode Storage
-	public GameMode gm;
+	public HashMap<String, GameMode> gm = new HashMap<String, GameMode>();
 	
 	//Admin GUI Inventory
 	public Inventory i;
 	
 	//Items
-	public ItemStack[] items;
-	public ItemStack[] armor;
+	public HashMap<String, ItemStack[]> items = new HashMap<String, ItemStack[]>();
+	public HashMap<String, ItemStack[]> armor = new HashMap<String, ItemStack[]>();
 	
 	
 	public ItemStack creative;
@@ -86,7 +87,7 @@ public class SuperAdmin extends JavaPlugin {
 	
 	public void enableAdmin(Player player) {
 		
-		gm = player.getGameMode();
+		gm.put(player.getName(), player.getGameMode());
 		
 		player.addPotionEffect(new PotionEffect(PotionEffectType.NIGHT_VISION, 10000000, 1));
 		player.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, 1000000, 1));
@@ -94,8 +95,8 @@ public class SuperAdmin extends JavaPlugin {
 		player.setAllowFlight(true);
 		player.setFlying(true);
 		
-		items = player.getInventory().getContents();
-		armor = player.getInventory().getArmorContents();
+		items.put(player.getName(), player.getInventory().getContents());
+		armor.put(player.getName(), player.getInventory().getArmorContents());
 		
 		
 		player.getInventory().clear();
@@ -123,10 +124,10 @@ public class SuperAdmin extends JavaPlugin {
 		
 		player.removePotionEffect(PotionEffectType.NIGHT_VISION);
 		player.removePotionEffect(PotionEffectType.INVISIBILITY);
-		player.setGameMode(gm);
+		player.setGameMode(gm.remove(player.getName()));
 		
-		player.getInventory().setContents(items);
-		player.getInventory().setArmorContents(armor);
+		player.getInventory().setContents(items.remove(player.getName()));
+		player.getInventory().setArmorContents(armor.remove(player.getName()));
 		
 		for (Player p : Bukkit.getServer().getOnlinePlayers()) {
 			
@@ -142,7 +143,11 @@ public class SuperAdmin extends JavaPlugin {
 	
 	public void openGUI(Player player) {
 		
-		i = Bukkit.createInventory(null, 18, ChatColor.DARK_RED + "" + ChatColor.BOLD + "Admin GUI");
+		if (i == null) {
+			
+			i = Bukkit.createInventory(null, 18, ChatColor.DARK_RED + "" + ChatColor.BOLD + "Admin GUI");
+			
+		}
 		
 		creative = new ItemStack(Material.DIAMOND);
 		ItemMeta creativemeta = creative.getItemMeta();

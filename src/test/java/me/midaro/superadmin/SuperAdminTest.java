@@ -65,6 +65,9 @@ public class SuperAdminTest {
 		assertTrue(alex.hidden.contains(steve));
 		assertFalse(mod.hidden.contains(steve));
 		assertEquals(Collections.singletonList("Steve"), plugin.vanish);
+		alex.gameMode = GameMode.CREATIVE;
+		server.run("Alex /admintoggle");
+		assertTrue(server.join("Newcomer").hidden.contains(steve));
 
 		server.run("Steve /admintoggle");
 		assertEquals("You are no longer in admin mode!", last(steve));
@@ -73,7 +76,7 @@ public class SuperAdminTest {
 		assertSame(sword, steve.getInventory().getItem(0));
 		assertSame(helmet, steve.getInventory().armor.getItem(3));
 		assertFalse(alex.hidden.contains(steve));
-		assertTrue(plugin.vanish.isEmpty());
+		assertEquals(Collections.singletonList("Alex"), plugin.vanish);
 	}
 
 	@Test
@@ -92,6 +95,9 @@ public class SuperAdminTest {
 	public void adminGuiHoldsEighteenNamedItems() {
 		server.run("Steve /admingui");
 		assertSame(plugin.i, steve.open);
+		server.run("Alex /admingui");
+		server.run("Steve click 0");
+		assertEquals(GameMode.CREATIVE, steve.gameMode);
 		assertTrue(steve.open.toString().startsWith("Admin GUI\n  0 DIAMOND Creative Mode\n  1 EMERALD Survival Mode"));
 		for (int slot = 0; slot < 18; slot++) {
 			assertFalse(plugin.i.getItem(slot).getItemMeta().displayName.isEmpty());

@@ -17,6 +17,7 @@ import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
@@ -93,6 +94,7 @@ public class Server {
 	public Player join(String name, String... permissions) {
 		Player player = new Player(name, world, permissions);
 		players.put(name, player);
+		pluginManager.callEvent(new PlayerJoinEvent(player));
 		return player;
 	}
 

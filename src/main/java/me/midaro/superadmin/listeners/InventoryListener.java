@@ -16,6 +16,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.potion.PotionEffect;
@@ -294,6 +295,21 @@ public class InventoryListener implements Listener {
 				
 			}.runTaskLater(plugin, 200);
 			e.setCancelled(true);
+			
+		}
+		
+	}
+	
+	@EventHandler
+	public void onPlayerJoin(PlayerJoinEvent e) {
+		
+		for (Player players : Bukkit.getServer().getOnlinePlayers()) {
+			
+			if (plugin.vanish.contains(players.getName()) && !e.getPlayer().hasPermission("superadmin.vanish.see")) {
+				
+				e.getPlayer().hidePlayer(players);
+				
+			}
 			
 		}
 		
